@@ -149,8 +149,8 @@ public class NewDeviceActivity extends Activity {
 		switch (item.getItemId()) {
 		case R.id.action_save:
 			if (validate()) {
-				// An update deletes the old row by id and then inserts a new one, so the device is
-				// stored again through createDevice rather than modified in place.
+				// An update deletes the old row by id and then inserts the device again under the
+				// same id, so it is stored through createDevice rather than modified in place.
 				if (update) {
 					Device dev = new Device();
 					dev.setId(carId);
@@ -163,6 +163,7 @@ public class NewDeviceActivity extends Activity {
 				}
 
 				Device dev = new Device();
+				dev.setId(carId);
 				dev.setName(carNameETV.getText().toString());
 				String phoneNumber = carNumberETV.getText().toString();
 				// Dashes are removed and a leading "+" becomes "00", e.g. "+20-10-123" is stored
