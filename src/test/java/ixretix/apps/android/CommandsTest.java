@@ -3,6 +3,7 @@ package ixretix.apps.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static ixretix.apps.android.Screens.type;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -51,9 +52,6 @@ public class CommandsTest {
 		return Screens.next(actions, ActionActivity.class);
 	}
 
-	private static void type(ActionActivity screen, int id, String text) {
-		((EditText) screen.findViewById(id)).setText(text);
-	}
 
 	/** Presses Send and returns the text of the SMS that went to the device's number. */
 	private String send(ActionActivity screen) {

@@ -3,6 +3,7 @@ package ixretix.apps.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static ixretix.apps.android.Screens.type;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -78,9 +79,6 @@ public class DevicesTest {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	private static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
 
 	private static CharSequence error(Activity activity, int id) {
 		return ((EditText) activity.findViewById(id)).getError();

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -19,6 +20,10 @@ class Screens {
 		Intent started = shadowOf(from).getNextStartedActivity();
 		assertEquals(cls.getName(), started.getComponent().getClassName());
 		return Robolectric.buildActivity(cls, started).setup().get();
+	}
+
+	static void type(Activity screen, int id, String text) {
+		((EditText) screen.findViewById(id)).setText(text);
 	}
 
 	static String dialogMessage() {
