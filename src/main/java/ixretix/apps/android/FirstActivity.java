@@ -34,21 +34,6 @@ public class FirstActivity extends Activity {
 		passwordEditText.setText("");
 		
 		
-		// Reset each time the activity is created, so a password turned off in Settings stops
-		// gating once this screen is rebuilt.
-		isPasswordRequired = false;
-		// read settings from memory
-		ApplicationSettings newSettings = new ApplicationSettings(getApplication());
-		// If readData() fails, the gate stays off and the password field keeps its layout
-		// visibility.
-		if (newSettings.readData()) {
-			if(newSettings.isPasswordEnabled()){
-				lableTXV.setVisibility(View.VISIBLE);
-				passwordEditText.setVisibility(View.VISIBLE);
-				isPasswordRequired = true;
-				password = newSettings.getPassword();
-			}
-		}
 		
 		Button aboutButton = (Button) findViewById(R.id.info_button);
 		aboutButton.setOnClickListener(new View.OnClickListener() {
@@ -169,6 +154,21 @@ public class FirstActivity extends Activity {
 		// Cleared before super.onResume() so returning from a gated screen needs the password
 		// typed again instead of reusing the last entry.
 		passwordEditText.setText("");
+		// Read again each time the screen resumes, so a password turned on or off in Settings
+		// gates from the moment the user is back here.
+		isPasswordRequired = false;
+		// read settings from memory
+		ApplicationSettings newSettings = new ApplicationSettings(getApplication());
+		// If readData() fails, the gate stays off and the password field keeps the visibility it
+		// has.
+		if (newSettings.readData()) {
+			if(newSettings.isPasswordEnabled()){
+				lableTXV.setVisibility(View.VISIBLE);
+				passwordEditText.setVisibility(View.VISIBLE);
+				isPasswordRequired = true;
+				password = newSettings.getPassword();
+			}
+		}
 		super.onResume();
 	}
 

@@ -36,9 +36,10 @@ public class PasswordTest {
 
 	@Test
 	public void startScreenOpensItsTargetsOnlyWithThePassword() {
-		turnPasswordOn("1234");
 		ActivityController<FirstActivity> controller = Robolectric.buildActivity(FirstActivity.class).setup();
 		FirstActivity first = controller.get();
+		turnPasswordOn("1234");
+		controller.pause().resume();
 		EditText field = (EditText) first.findViewById(R.id.password_editText);
 		assertEquals(View.VISIBLE, field.getVisibility());
 
