@@ -97,8 +97,10 @@ public class ActionActivity extends Activity {
 				typedETV.setError("Mandatory");
 				return;
 			}
-			// The stored command ends with its own separator, e.g. "speed123456 " + "080".
-			text = withPassword(command.getCommand()) + typedETV.getText();
+			// The stored command ends with its own separator, e.g. "speed123456 " + "080"; the
+			// auto-tracking period and count, typed as "60 20", go in as "at60sum20".
+			text = withPassword(command.getCommand()) + (command.getCommand().equals("at")
+					? typedETV.getText().toString().replace(" ", "sum") : typedETV.getText());
 			break;
 		default:
 			text = withPassword(command.getCommand()) + storedValue(command.getCommand());

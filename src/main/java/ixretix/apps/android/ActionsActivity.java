@@ -169,9 +169,8 @@ public class ActionsActivity extends Activity {
 		command11.setInputText("Period & Number:");
 		command11.setAction(Command.COMMAND_ACTION.COMMAND_ACTION_SMS);
 		command11.setInputType(Command.INPUT_TYPE.INPUT_TYPE_TEXT);
-		// This command keeps a preset period and count, even though the description asks the user
-		// for two values.
-		command11.setCommand("at30sum15");
+		// The typed period and count make the rest of the command, as in at60sum0 below.
+		command11.setCommand("at");
 		actionCommands.add(command11);
 		
 		Command command111 = new Command();

@@ -100,6 +100,10 @@ public class CommandsTest {
 		type(overspeed, R.id.inputEditText, "080");
 		assertEquals("speed654321 080", send(overspeed));
 
+		ActionActivity autoTracking = open(8);
+		type(autoTracking, R.id.inputEditText, "60 20");
+		assertEquals("at60sum20", send(autoTracking));
+
 		ActionActivity addAdmin = open(15);
 		type(addAdmin, R.id.adminNumberEditText, "0109999999");
 		assertEquals("admin6543210109999999", send(addAdmin));
