@@ -328,6 +328,7 @@ public class NewDeviceActivity extends Activity {
 							apnPassETV.setText("");
 						}
 					}
+					c.close();
 
 				}
 			}

@@ -49,16 +49,16 @@ public class SettingsActivity extends Activity {
 				}
 			}
 		});
-		// password is set to "" before setChecked(true) runs, so the listener fires here with an
-		// empty value and the fields are filled with the stored one only if toggled again.
+		// The stored password is read before setChecked(true) runs, so the listener fills both
+		// fields with it.
 		isPasswordEnabled = false;
 		password = "";
 		// read settings from memory
 		ApplicationSettings settings = new ApplicationSettings(getApplication());
 		if (settings.readData()) {
 			if(settings.isPasswordEnabled()){
-				switchOnOff.setChecked(true);
 				password = settings.getPassword();
+				switchOnOff.setChecked(true);
 			}
 		}
 	}
