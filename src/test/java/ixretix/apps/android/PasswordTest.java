@@ -28,8 +28,8 @@ public class PasswordTest {
 	private static FirstActivity turnPasswordOn(String password) {
 		SettingsActivity settingsScreen = Robolectric.buildActivity(SettingsActivity.class).setup().get();
 		settingsScreen.findViewById(R.id.toggleButton1).performClick();
-		((EditText) settingsScreen.findViewById(R.id.password_editText)).setText(password);
-		((EditText) settingsScreen.findViewById(R.id.repassword_editText)).setText(password);
+		Screens.type(settingsScreen, R.id.password_editText, password);
+		Screens.type(settingsScreen, R.id.repassword_editText, password);
 		shadowOf(settingsScreen).clickMenuItem(R.id.action_done);
 		return Screens.next(settingsScreen, FirstActivity.class);
 	}
