@@ -6,9 +6,7 @@ import android.os.Bundle;
 import android.util.Pair;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.AdapterView;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.foound.widget.AmazingAdapter;
@@ -41,12 +39,12 @@ public class ActionsActivity extends Activity {
 		{
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3)
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long itemId)
 			{
 				// The position is a flat index over all sections, and getItem turns it back into
 				// the Command of its section.
-				Command command = ((Command)(((Adapter)arg0.getAdapter()).getItem(arg2)));
+				Command command = (Command) parent.getAdapter().getItem(position);
 				Intent newIntent = new Intent(getApplicationContext(),ActionActivity.class);
 				// The Command goes into the Intent as an extra, so its class must be one the
 				// Intent can carry (Serializable or Parcelable).
@@ -57,7 +55,7 @@ public class ActionsActivity extends Activity {
 		
 		});
 		
-		((ImageView)findViewById(R.id.editBtn)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.editBtn).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -444,8 +442,8 @@ public class ActionsActivity extends Activity {
 	        View rowView = getLayoutInflater().inflate(R.layout.device_list_item_layout, parent, false);
 	         
 	        TextView nameView = (TextView) rowView.findViewById(R.id.nameTxv);
-	        	Command order = getItem(position);
-	        	nameView.setText(order.getCommandName());
+	        	Command command = getItem(position);
+	        	nameView.setText(command.getCommandName());
 	        
 	        return rowView;
 	    }

@@ -77,7 +77,7 @@ public class DevicesDataSource {
 	   * moveToFirst leaves the cursor after the last row.
 	   */
 	  public ArrayList<Device> getAllDEVICES() {
-		  ArrayList<Device> DEVICES = new ArrayList<Device>();
+		  ArrayList<Device> devices = new ArrayList<Device>();
 
 		  Cursor cursor = database.query(IxretixSQLiteOpenHelper.DEVICES_TABLE_NAME,
 		        allColumns, null, null, null, null, null);
@@ -85,29 +85,29 @@ public class DevicesDataSource {
 	    cursor.moveToFirst();
 	    while (!cursor.isAfterLast()) {
 	    	Device device = cursorToDevice(cursor);
-	    	DEVICES.add(device);
+	    	devices.add(device);
 	      cursor.moveToNext();
 	    }
 	    // make sure to close the cursor
 	    cursor.close();
-	    return DEVICES;
+	    return devices;
 	  }
 	  /**
 	   * Column indexes follow the order of allColumns, so changing that array means changing these
 	   * indexes.
 	   */
 	  private Device cursorToDevice(Cursor cursor) {
-		  Device Device = new Device();
-		  Device.setId(cursor.getString(0));
-		  Device.setName(cursor.getString(1));
-		  Device.setNumber(cursor.getString(2));
-		  Device.setPass(cursor.getString(3));
-		  Device.setIp1(cursor.getString(4));
-		  Device.setIp2(cursor.getString(5));
-		  Device.setApn(cursor.getString(6));
-		  Device.setApnUser(cursor.getString(7));
-		  Device.setApnPass(cursor.getString(8));
-	    return Device;
+		  Device device = new Device();
+		  device.setId(cursor.getString(0));
+		  device.setName(cursor.getString(1));
+		  device.setNumber(cursor.getString(2));
+		  device.setPass(cursor.getString(3));
+		  device.setIp1(cursor.getString(4));
+		  device.setIp2(cursor.getString(5));
+		  device.setApn(cursor.getString(6));
+		  device.setApnUser(cursor.getString(7));
+		  device.setApnPass(cursor.getString(8));
+	    return device;
 	  }
 	  public void deleteAll(){
 		  database.delete(IxretixSQLiteOpenHelper.DEVICES_TABLE_NAME, null, null);

@@ -18,7 +18,7 @@ import android.widget.TextView;
  * enabled; with no saved settings or password disabled, every target opens directly.
  */
 public class FirstActivity extends Activity {
-	TextView lableTXV;
+	TextView labelTXV;
 	EditText passwordEditText;
 	boolean isPasswordRequired;
 	String password;
@@ -29,7 +29,7 @@ public class FirstActivity extends Activity {
 		setTitle("Ixretix GPS Tracking");
 		
 		
-		lableTXV = (TextView) findViewById(R.id.enter_password_label);
+		labelTXV = (TextView) findViewById(R.id.enter_password_label);
 		passwordEditText = (EditText) findViewById(R.id.password_editText);
 		passwordEditText.setText("");
 		
@@ -57,8 +57,8 @@ public class FirstActivity extends Activity {
 						}
 						builder.setPositiveButton("Ok", new android.content.DialogInterface.OnClickListener() {
 							@Override
-							public void onClick(DialogInterface arg0, int arg1) {
-								arg0.dismiss();							
+							public void onClick(DialogInterface dialog, int which) {
+								dialog.dismiss();							
 							}
 						});
 						builder.create().show();
@@ -76,8 +76,8 @@ public class FirstActivity extends Activity {
 			public void onClick(View arg0) {
 				if(isPasswordRequired){
 					if(TextUtils.equals(password,passwordEditText.getText())){
-						Intent aboutIntent = new Intent(getApplicationContext(), DevicesActivity.class);
-						startActivity(aboutIntent);
+						Intent devicesIntent = new Intent(getApplicationContext(), DevicesActivity.class);
+						startActivity(devicesIntent);
 					}else{
 						AlertDialog.Builder builder = new AlertDialog.Builder(FirstActivity.this);
 						builder.setTitle("Password Required");
@@ -88,15 +88,15 @@ public class FirstActivity extends Activity {
 						}
 						builder.setPositiveButton("Ok", new android.content.DialogInterface.OnClickListener() {
 							@Override
-							public void onClick(DialogInterface arg0, int arg1) {
-								arg0.dismiss();							
+							public void onClick(DialogInterface dialog, int which) {
+								dialog.dismiss();							
 							}
 						});
 						builder.create().show();
 					}
 				}else{
-					Intent aboutIntent = new Intent(getApplicationContext(), DevicesActivity.class);
-					startActivity(aboutIntent);
+					Intent devicesIntent = new Intent(getApplicationContext(), DevicesActivity.class);
+					startActivity(devicesIntent);
 				}
 				
 				
@@ -132,8 +132,8 @@ public class FirstActivity extends Activity {
 					}
 					builder.setPositiveButton("Ok", new android.content.DialogInterface.OnClickListener() {
 						@Override
-						public void onClick(DialogInterface arg0, int arg1) {
-							arg0.dismiss();							
+						public void onClick(DialogInterface dialog, int which) {
+							dialog.dismiss();							
 						}
 					});
 					builder.create().show();
@@ -163,7 +163,7 @@ public class FirstActivity extends Activity {
 		// has.
 		if (newSettings.readData()) {
 			if(newSettings.isPasswordEnabled()){
-				lableTXV.setVisibility(View.VISIBLE);
+				labelTXV.setVisibility(View.VISIBLE);
 				passwordEditText.setVisibility(View.VISIBLE);
 				isPasswordRequired = true;
 				password = newSettings.getPassword();

@@ -188,9 +188,9 @@ public class NewDeviceActivity extends Activity {
 				datasource.createDevice(dev);
 				datasource.close();
 
-				Intent newIntent2 = new Intent();
-				newIntent2.putExtra("result", "reload");
-				setResult(RESULT_OK, newIntent2);
+				Intent newIntent = new Intent();
+				newIntent.putExtra("result", "reload");
+				setResult(RESULT_OK, newIntent);
 				finish();
 			}
 			break;
@@ -280,10 +280,10 @@ public class NewDeviceActivity extends Activity {
 							// picker is reopened so the user can choose another contact.
 							if (pCur.getCount() > 0) {
 								pCur.moveToNext();
-								String supplierNumber = pCur.getString(pCur
+								String number = pCur.getString(pCur
 										.getColumnIndex(Phone.NUMBER));
-								supplierNumber = supplierNumber.replace("-", "");
-								carNumberETV.setText(supplierNumber);
+								number = number.replace("-", "");
+								carNumberETV.setText(number);
 								pCur.close();
 							} else {
 								Toast.makeText(getApplicationContext(),

@@ -33,10 +33,10 @@ public class SettingsActivity extends Activity {
 		switchOnOff = (ToggleButton) findViewById(R.id.toggleButton1);
 		switchOnOff.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				// Turning the toggle on shows both fields filled with the stored password, which
 				// is empty unless one was saved.
-				if(arg1){
+				if(isChecked){
 					//enable passwords
 					passwordEditText.setVisibility(View.VISIBLE);
 					passwordEditText2.setVisibility(View.VISIBLE);
@@ -92,8 +92,8 @@ public class SettingsActivity extends Activity {
 						builder.setMessage("Password Can't Be Empty");
 						builder.setPositiveButton("Ok", new android.content.DialogInterface.OnClickListener() {
 							@Override
-							public void onClick(DialogInterface arg0, int arg1) {
-								arg0.dismiss();							
+							public void onClick(DialogInterface dialog, int which) {
+								dialog.dismiss();							
 							}
 						});
 						builder.create().show();
@@ -103,8 +103,8 @@ public class SettingsActivity extends Activity {
 					builder.setMessage("Password Mismatch");
 					builder.setPositiveButton("Ok", new android.content.DialogInterface.OnClickListener() {
 						@Override
-						public void onClick(DialogInterface arg0, int arg1) {
-							arg0.dismiss();							
+						public void onClick(DialogInterface dialog, int which) {
+							dialog.dismiss();							
 						}
 					});
 					builder.create().show();
