@@ -8,7 +8,6 @@ import android.telephony.SmsManager;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -73,7 +72,7 @@ public class ActionActivity extends Activity {
 			break;
 		}
 
-		((Button) findViewById(R.id.sendBtn)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.sendBtn).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				send();

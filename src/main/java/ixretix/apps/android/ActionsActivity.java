@@ -396,20 +396,18 @@ public class ActionsActivity extends Activity {
 	 
 	    @Override
 	    public Command getItem(int position) {
-	    	Command command = null;
 	    	int c=0;
 	        for (int i = 0; i < all.size(); i++) {
 	            // c is the flat index of the current section's first item. For example, position
 	            // 13 falls in section 1 (c=11), so it gives item 2 of Setup.
 	            if (position >= c && position < c + all.get(i).second.size()) {
-	            	command = all.get(i).second.get(position - c);
-	                return command;
+	            	return all.get(i).second.get(position - c);
 	            }
 	            c+=all.get(i).second.size();
 	        }
 	        // Returns null when the position is beyond the last section. getAmazingView would then
 	        // throw when it reads the name.
-	        return command;
+	        return null;
 	    }
 	 
 	    @Override

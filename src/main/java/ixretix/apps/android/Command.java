@@ -8,7 +8,7 @@ import android.os.Parcelable;
  * must stay in step, field by field.
  */
 public class Command implements Parcelable {
-	public static final Parcelable.Creator<Command> CREATOR = new Parcelable.Creator() {
+	public static final Parcelable.Creator<Command> CREATOR = new Parcelable.Creator<Command>() {
 	    public Command createFromParcel(Parcel in) {
 	        return new Command(in);
 	    }

@@ -238,18 +238,13 @@ public class DevicesActivity extends Activity implements
 						loadDevices();
 					}
 				});
-				((Button) rowView.findViewById(R.id.moveButton))
-						.setVisibility(View.VISIBLE);
-				((ImageView) rowView.findViewById(R.id.img))
-						.setVisibility(View.GONE);
+				rowView.findViewById(R.id.moveButton).setVisibility(View.VISIBLE);
+				rowView.findViewById(R.id.img).setVisibility(View.GONE);
 
 			} else {
-				((Button) rowView.findViewById(R.id.delButton))
-						.setVisibility(View.GONE);
-				((Button) rowView.findViewById(R.id.moveButton))
-						.setVisibility(View.GONE);
-				((ImageView) rowView.findViewById(R.id.img))
-						.setVisibility(View.VISIBLE);
+				rowView.findViewById(R.id.delButton).setVisibility(View.GONE);
+				rowView.findViewById(R.id.moveButton).setVisibility(View.GONE);
+				rowView.findViewById(R.id.img).setVisibility(View.VISIBLE);
 			}
 
 			return rowView;

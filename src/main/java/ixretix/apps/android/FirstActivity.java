@@ -124,7 +124,6 @@ public class FirstActivity extends Activity {
 				}else{
 					AlertDialog.Builder builder = new AlertDialog.Builder(this);
 					builder.setTitle("Password Required");
-					builder.setTitle("Password Required");
 					if(TextUtils.isEmpty(passwordEditText.getText())){
 						builder.setMessage("Please enter your password to be able to proceed");
 					}else{

@@ -172,8 +172,7 @@ public class NewDeviceActivity extends Activity {
 				if (phoneNumber.startsWith("+")) {
 					phoneNumber = phoneNumber.replace("+", "00");
 				}
-				String newPhoneNumString = phoneNumber;
-				dev.setNumber(newPhoneNumString);
+				dev.setNumber(phoneNumber);
 				dev.setPass(carPassETV.getText().toString());
 				dev.setIp1(ipPort1ETV.getText().toString());
 				dev.setIp2(ipPort2ETV.getText().toString());
@@ -246,91 +245,87 @@ public class NewDeviceActivity extends Activity {
 	 */
 	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		if (requestCode == PICK_CONTACT) {
-			if (requestCode == PICK_CONTACT) {
-				if (resultCode == Activity.RESULT_OK) {
+			if (resultCode == Activity.RESULT_OK) {
 
-					Uri contactData = intent.getData();
-					Cursor c = getApplicationContext().getContentResolver()
-							.query(contactData, null, null, null, null);
-					if (c.moveToFirst()) {
-						String id = c.getString(c
-								.getColumnIndex(ContactsContract.Contacts._ID));
-						String name = c
-								.getString(c
-										.getColumnIndexOrThrow(ContactsContract.Contacts.DISPLAY_NAME));
-						carNameETV.setText(name);
+				Uri contactData = intent.getData();
+				Cursor c = getApplicationContext().getContentResolver()
+						.query(contactData, null, null, null, null);
+				if (c.moveToFirst()) {
+					String id = c.getString(c
+							.getColumnIndex(ContactsContract.Contacts._ID));
+					String name = c
+							.getString(c
+									.getColumnIndexOrThrow(ContactsContract.Contacts.DISPLAY_NAME));
+					carNameETV.setText(name);
 
-						String hasNumber = c
-								.getString(c
-										.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER));
-						getContentResolver();
-						// HAS_PHONE_NUMBER is read as text and parsed; a value greater than 0
-						// means the contact has at least one number.
-						int hasNumber2 = Integer.parseInt(hasNumber);
-						if (hasNumber2 > 0) {
+					String hasNumber = c
+							.getString(c
+									.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER));
+					// HAS_PHONE_NUMBER is read as text and parsed; a value greater than 0
+					// means the contact has at least one number.
+					if (Integer.parseInt(hasNumber) > 0) {
 
-							Cursor pCur = getApplicationContext()
-									.getContentResolver()
-									.query(Phone.CONTENT_URI,
-											null,
-											ContactsContract.CommonDataKinds.Phone.CONTACT_ID
-													+ " = ?",
-											new String[] { id }, null);
-							// Only the first number returned is used; if none is attached, the
-							// picker is reopened so the user can choose another contact.
-							if (pCur.getCount() > 0) {
-								pCur.moveToNext();
-								String number = pCur.getString(pCur
-										.getColumnIndex(Phone.NUMBER));
-								number = number.replace("-", "");
-								carNumberETV.setText(number);
-								pCur.close();
-							} else {
-								Toast.makeText(getApplicationContext(),
-										"No Phone Number Attached",
-										Toast.LENGTH_LONG).show();
-								Intent newInt = new Intent(
-										Intent.ACTION_PICK,
-										ContactsContract.Contacts.CONTENT_URI);
-								startActivityForResult(newInt, PICK_CONTACT);
-								pCur.close();
-
-							}
+						Cursor pCur = getApplicationContext()
+								.getContentResolver()
+								.query(Phone.CONTENT_URI,
+										null,
+										ContactsContract.CommonDataKinds.Phone.CONTACT_ID
+												+ " = ?",
+										new String[] { id }, null);
+						// Only the first number returned is used; if none is attached, the
+						// picker is reopened so the user can choose another contact.
+						if (pCur.getCount() > 0) {
+							pCur.moveToNext();
+							String number = pCur.getString(pCur
+									.getColumnIndex(Phone.NUMBER));
+							number = number.replace("-", "");
+							carNumberETV.setText(number);
+							pCur.close();
+						} else {
+							Toast.makeText(getApplicationContext(),
+									"No Phone Number Attached",
+									Toast.LENGTH_LONG).show();
+							Intent newInt = new Intent(
+									Intent.ACTION_PICK,
+									ContactsContract.Contacts.CONTENT_URI);
+							startActivityForResult(newInt, PICK_CONTACT);
+							pCur.close();
 
 						}
 
-						// Checks the number now in the field, which keeps its previous value when
-						// the contact had no number.
-						String numberForTest = carNumberETV.getText()
-								.toString();
-
-						if (TextUtils.indexOf(numberForTest, "010") == 0
-								|| TextUtils.indexOf(numberForTest, "+2010") == 0
-								|| TextUtils.indexOf(numberForTest, "002010") == 0) {
-							apnETV.setText("internet.vodafone.net");
-							apnUserETV.setText("internet");
-							apnPassETV.setText("internet");
-						}
-
-						if (TextUtils.indexOf(numberForTest, "012") == 0
-								|| TextUtils.indexOf(numberForTest, "+2012") == 0
-								|| TextUtils.indexOf(numberForTest, "002012") == 0) {
-							apnETV.setText("mobinilweb");
-							apnUserETV.setText("");
-							apnPassETV.setText("");
-						}
-
-						if (TextUtils.indexOf(numberForTest, "011") == 0
-								|| TextUtils.indexOf(numberForTest, "+2011") == 0
-								|| TextUtils.indexOf(numberForTest, "002011") == 0) {
-							apnETV.setText("etisalat");
-							apnUserETV.setText("");
-							apnPassETV.setText("");
-						}
 					}
-					c.close();
 
+					// Checks the number now in the field, which keeps its previous value when
+					// the contact had no number.
+					String numberForTest = carNumberETV.getText()
+							.toString();
+
+					if (TextUtils.indexOf(numberForTest, "010") == 0
+							|| TextUtils.indexOf(numberForTest, "+2010") == 0
+							|| TextUtils.indexOf(numberForTest, "002010") == 0) {
+						apnETV.setText("internet.vodafone.net");
+						apnUserETV.setText("internet");
+						apnPassETV.setText("internet");
+					}
+
+					if (TextUtils.indexOf(numberForTest, "012") == 0
+							|| TextUtils.indexOf(numberForTest, "+2012") == 0
+							|| TextUtils.indexOf(numberForTest, "002012") == 0) {
+						apnETV.setText("mobinilweb");
+						apnUserETV.setText("");
+						apnPassETV.setText("");
+					}
+
+					if (TextUtils.indexOf(numberForTest, "011") == 0
+							|| TextUtils.indexOf(numberForTest, "+2011") == 0
+							|| TextUtils.indexOf(numberForTest, "002011") == 0) {
+						apnETV.setText("etisalat");
+						apnUserETV.setText("");
+						apnPassETV.setText("");
+					}
 				}
+				c.close();
+
 			}
 
 		}
